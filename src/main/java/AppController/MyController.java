@@ -1,0 +1,38 @@
+package AppController;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.Volley;
+
+public class MyController {
+    public static MyController instance;
+    private SharedPreferences prefs;
+    private Context context;
+    private RequestQueue queue;
+
+    public static MyController getInstance(Context context) {
+        return instance == null ? new MyController(context) : instance;
+    }
+
+    public MyController(Context context) {
+        this.context = context;
+        prefs = context.getSharedPreferences(context.getPackageName(), 0);
+        // Instantiate the RequestQueue.
+        queue = Volley.newRequestQueue(context);
+
+    }
+
+    public void setHomeDir(String home) {
+        prefs.edit().putString("HOME", home).apply();
+    }
+
+    public String getHome() {
+        return null;
+    }
+
+    public RequestQueue getQueue() {
+        return queue;
+    }
+}
