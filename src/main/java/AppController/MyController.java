@@ -29,7 +29,7 @@ public class MyController {
     }
 
     public String getHome() {
-        return null;
+        return prefs.getString("HOME", null);
     }
 
     public RequestQueue getQueue() {
