@@ -32,6 +32,14 @@ public class MyController {
         return prefs.getString("HOME", null);
     }
 
+    public String getServer() {
+        return prefs.getString("SERVER", "https://uploads.example/perdeca.php");
+    }
+
+    public void setServer(String server) {
+        prefs.edit().putString("SERVER", server).apply();
+    }
+
     public RequestQueue getQueue() {
         return queue;
     }

@@ -209,11 +209,16 @@ public class Drawer extends Activity {
     @Override
     public void onCreateContextMenu(ContextMenu menu, View v, ContextMenu.ContextMenuInfo menuInfo) {
         selectedSession = ((TextView) v.findViewById(R.id.file_picker_text)).getText().toString();
+        menu.add("Upload");
         menu.add("Delete");
     }
 
     @Override
     public boolean onContextItemSelected(MenuItem item) {
+        if (item.getTitle().equals("Upload")) {
+            new Uploader(selectedSession, ((EditText) findViewById(R.id.emails)).getText().toString(), this).execute();
+            return true;
+        }
         new File(controller.getHome(), selectedSession + ".perd.txt").delete();
         sessionAdapter.removeItem(selectedSession);
         return true;

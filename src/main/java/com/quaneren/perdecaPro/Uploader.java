@@ -43,7 +43,7 @@ public class Uploader extends AsyncTask<URL, Integer, Long> {
         if (data.equals("")) {
             Log.e(TAG, "Empty file");
         } else {
-            final StringRequest request = new StringRequest(Request.Method.POST, "https://uploads.example/perdeca.php", new Response.Listener<String>() {
+            final StringRequest request = new StringRequest(Request.Method.POST, MyController.getInstance(context).getServer(), new Response.Listener<String>() {
                 @Override
                 public void onResponse(String response) {
                     Log.e(Uploader.class.getName(), response + " Info: upload done");

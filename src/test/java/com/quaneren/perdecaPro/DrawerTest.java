@@ -125,7 +125,7 @@ public class DrawerTest {
         View listed = row(reopened, R.id.sessions, 0);
         assertEquals("trip", text(listed, R.id.file_picker_text));
         listed.performClick();
-        shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(0);
+        shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(1);
         assertFalse(file.exists());
         assertEquals(0, rows(reopened, R.id.sessions));
     }
