@@ -13,7 +13,7 @@ public class MyController {
     private RequestQueue queue;
 
     public static MyController getInstance(Context context) {
-        return instance == null ? new MyController(context) : instance;
+        return instance == null ? instance = new MyController(context.getApplicationContext()) : instance;
     }
 
     public MyController(Context context) {

@@ -50,6 +50,9 @@ public class Drawer extends Activity {
                 ? new File(Environment.getExternalStorageDirectory(), "perdeca")
                 : getDir("perdeca", MODE_PRIVATE);
         home.mkdirs();
+        if (home.list() == null) {
+            home = getDir("perdeca", MODE_PRIVATE);
+        }
         controller = MyController.getInstance(this);
         controller.setHomeDir(home.getPath());
         for (String file : home.list()) {

@@ -2,7 +2,10 @@ package com.quaneren.perdecaPro;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
+
+import AppController.MyController;
 
 import android.app.AlertDialog;
 import android.content.Context;
@@ -54,6 +57,7 @@ public class UploadTest {
         new Uploader("missing", "me@example.org", settings).doInBackground();
         DrawerTest.decideWorkedExample(screen, "trip");
         upload(screen, 1);
+        assertSame(MyController.getInstance(settings).getQueue(), MyController.getInstance(splash).getQueue());
 
         File mail = new File(outbox.getRoot(), "trip.txt");
         for (int i = 0; i < 100 && mail.length() == 0; i++) {
