@@ -10,7 +10,7 @@ import com.quaneren.perdecaPro.R;
 
 import java.util.ArrayList;
 
-public class DecisionAdapter extends RecyclerView.Adapter<DecisionAdapter.DecissionViewHolder> {
+public class DecisionAdapter extends RecyclerView.Adapter<DecisionAdapter.DecisionViewHolder> {
     ArrayList<String[]> data;
 
     public DecisionAdapter(ArrayList<String[]> dat) {
@@ -25,15 +25,15 @@ public class DecisionAdapter extends RecyclerView.Adapter<DecisionAdapter.Deciss
     }
 
     @Override
-    public DecissionViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public DecisionViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View itemView = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.decision_item, parent, false);
-        DecissionViewHolder holder = new DecissionViewHolder(itemView);
+        DecisionViewHolder holder = new DecisionViewHolder(itemView);
         return holder;
     }
 
     @Override
-    public void onBindViewHolder(DecissionViewHolder holder, int position) {
+    public void onBindViewHolder(DecisionViewHolder holder, int position) {
         String[] dat = data.get(position);
         holder.serial.setText((position + 1) + ")");
         holder.option.setText(dat[0]);
@@ -59,7 +59,7 @@ public class DecisionAdapter extends RecyclerView.Adapter<DecisionAdapter.Deciss
         return data.size();
     }
 
-    static class DecissionViewHolder extends RecyclerView.ViewHolder {
+    static class DecisionViewHolder extends RecyclerView.ViewHolder {
 
         TextView option;
         TextView NormalRank;
@@ -72,7 +72,7 @@ public class DecisionAdapter extends RecyclerView.Adapter<DecisionAdapter.Deciss
         TextView ImportanceLbl;
         TextView avs_lbl;
 
-        public DecissionViewHolder(View itemView) {
+        public DecisionViewHolder(View itemView) {
             super(itemView);
 
             option = (TextView) itemView.findViewById(R.id.option_value);
