@@ -18,7 +18,7 @@ public class MyController {
 
     public MyController(Context context) {
         this.context = context;
-        prefs = context.getSharedPreferences(context.getPackageName(), 0);
+        prefs = context.getSharedPreferences(context.getPackageName(), Context.MODE_PRIVATE);
         // Instantiate the RequestQueue.
         queue = Volley.newRequestQueue(context);
 
