@@ -39,8 +39,7 @@ public class SessionAdapter extends RecyclerView.Adapter<SessionAdapter.SessionV
     }
 
     public void removeItem(String item) {
-        boolean c = data.remove(item);
-        if (c) {
+        if (data.remove(item)) {
             Log.e(getClass().getName(), item + ": Removed");
             notifyDataSetChanged();
         } else {

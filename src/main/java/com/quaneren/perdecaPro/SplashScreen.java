@@ -96,8 +96,7 @@ public class SplashScreen extends Activity {
                     @Override
                     public void onAnimationEnd(Animation animation) {
                         Intent i = new Intent(SplashScreen.this, Drawer.class);
-                        Intent work = getIntent();
-                        i.setAction(work.getAction());
+                        i.setAction(getIntent().getAction());
                         startActivity(i);
                         finish();
                     }

@@ -83,8 +83,7 @@ public class Uploader extends AsyncTask<URL, Integer, Long> {
             File dir, file;
             if (Drawer.canWriteOnExternalStorage()) {
                 File sdcard = Environment.getExternalStorageDirectory();
-                File mydir = new File(sdcard.getAbsolutePath() + File.separator + "perdeca");
-                dir = mydir;
+                dir = new File(sdcard.getAbsolutePath() + File.separator + "perdeca");
                 file = new File(dir.getPath(), filename + ".perd.txt");
             } else {
                 dir = context.getDir("perdeca", Context.MODE_PRIVATE);
